@@ -83,7 +83,7 @@ public class EventHeadAddAdapter extends BaseViewAdapter<TvTitle> {
 							.toString()
 							.equals(context
 									.getString(R.string.event_add_6))) {
-						listener.onNumberChanged(s);
+						listener.onNumChanged(s);
 					}
 				}
 			});
@@ -148,14 +148,14 @@ public class EventHeadAddAdapter extends BaseViewAdapter<TvTitle> {
 
 			@Override
 			public void onClick(View v) {
-				listener.onSelectClick(position);
+				listener.onItemClick(position, holder.select);
 			}
 		});
 		holder.time.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				listener.onTimeClick(position, holder.time.getText().toString());
+				listener.onTimeClick(position, holder.time);
 			}
 		});
 	}

@@ -169,6 +169,8 @@ public class EventAddActivity extends BaseActivity implements ArrayResultListene
         rightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The field that still has the focus reports its text as it loses it.
+                clearFocus();
                 submit();
             }
         });
@@ -296,6 +298,11 @@ public class EventAddActivity extends BaseActivity implements ArrayResultListene
                 showTimePicker(view, position, true);
             }
         }
+    }
+
+    @Override
+    public void onInputFinished(int position, String text) {
+        titles.get(position).setContent(text);
     }
 
     @Override
@@ -494,7 +501,7 @@ public class EventAddActivity extends BaseActivity implements ArrayResultListene
             controller.getUsers().clear();
             controller.getUsers().add(controller.getAddItem());
             controller.getUsers().addAll(0, users);
-            adapter.setUsers(controller.getUsers());
+            adapter.setItems(controller.getUsers());
         }
         // sport venue
         if (resultCode == 21) {
@@ -594,20 +601,20 @@ public class EventAddActivity extends BaseActivity implements ArrayResultListene
         Uri imageUri = Uri.fromFile(new File(url));
         Glide.with(getContext())
                 .load(imageUri)
-                .a()
-                .a(0.1f)
-                .a(R.drawable.ic_photo_black_48dp)
-                .b(R.drawable.ic_broken_image_black_48dp)
+                .centerCrop()
+                .thumbnail(0.1f)
+                .placeholder(R.drawable.ic_photo_black_48dp)
+                .error(R.drawable.ic_broken_image_black_48dp)
                 .into(iv);
     }
 
     protected void showRemoteImage(ImageView iv, String url) {
         Glide.with(getContext())
                 .load(url)
-                .a()
-                .a(0.1f)
-                .a(R.drawable.ic_photo_black_48dp)
-                .b(R.drawable.ic_broken_image_black_48dp)
+                .centerCrop()
+                .thumbnail(0.1f)
+                .placeholder(R.drawable.ic_photo_black_48dp)
+                .error(R.drawable.ic_broken_image_black_48dp)
                 .into(iv);
     }
 
