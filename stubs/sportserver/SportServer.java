@@ -13,6 +13,7 @@ import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.text.DecimalFormat;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
@@ -146,7 +147,7 @@ public class SportServer {
 
     /**
      * Creates the event, or replaces the one with the body's id. An empty price becomes the
-     * venue's price split by topNum.
+     * venue's price split by topNum, rounded as the form rounds it.
      */
     public JsonObject saveEvent(JsonObject body) {
         String id = body.has("id") ? body.get("id").getAsString() : "e" + (events.size() + 1);
@@ -170,7 +171,7 @@ public class SportServer {
         if (price.isEmpty()) {
             float total = site.getAsJsonObject("ext").get("minPrice").getAsFloat()
                     * (body.get("orderSportVenue").getAsBoolean() ? venueId.split(",").length : 1);
-            price = String.valueOf(Math.round(total / topNum));
+            price = new DecimalFormat("0").format(total / topNum);
         }
         event.addProperty("avgMoney", price);
         if (body.has("cover")) {

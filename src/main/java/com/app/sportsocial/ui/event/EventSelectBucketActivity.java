@@ -6,9 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.ListView;
 
-import com.app.sportsocial.base.BaseActivity;
+import com.app.sportsocial.base.PickActivity;
 import com.app.sportsocial.common.DataManager;
 import com.app.sportsocial.model.site.BucketBean;
 import com.app.sportsocial.model.site.SiteBean;
@@ -23,8 +22,7 @@ import java.util.ArrayList;
  * endTime. A tap on a venue returns it as result 11 ("site"); picked buckets return on confirm
  * as result 21 ("buckets"), in time order.
  */
-public class EventSelectBucketActivity extends BaseActivity {
-    private ListView listView;
+public class EventSelectBucketActivity extends PickActivity {
     /**
      * A SiteBean or a BucketBean for each list row.
      */
@@ -33,19 +31,7 @@ public class EventSelectBucketActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_event_add);
-        initTitle();
         titleText.setText(R.string.event_add_3);
-        rightButton.setText(R.string.confirm);
-        listView = (ListView) findViewById(R.id.listView);
-        listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-
-        backView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -55,21 +41,20 @@ public class EventSelectBucketActivity extends BaseActivity {
                 }
             }
         });
-        rightButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // Rows list each venue's buckets by time, so picked rows come in time order.
-                ArrayList<BucketBean> buckets = new ArrayList<>();
-                for (int i = 0; i < rows.size(); i++) {
-                    if (listView.isItemChecked(i) && rows.get(i) instanceof BucketBean) {
-                        buckets.add((BucketBean) rows.get(i));
-                    }
-                }
-                setResult(21, new Intent().putExtra("buckets", buckets));
-                finish();
-            }
-        });
         loadSites();
+    }
+
+    @Override
+    protected void onConfirm() {
+        // Rows list each venue's buckets by time, so picked rows come in time order.
+        ArrayList<BucketBean> buckets = new ArrayList<>();
+        for (int i = 0; i < rows.size(); i++) {
+            if (listView.isItemChecked(i) && rows.get(i) instanceof BucketBean) {
+                buckets.add((BucketBean) rows.get(i));
+            }
+        }
+        setResult(21, new Intent().putExtra("buckets", buckets));
+        finish();
     }
 
     private void loadSites() {

@@ -2,11 +2,9 @@ package com.app.sportsocial.ui.invite;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ArrayAdapter;
-import android.widget.ListView;
 
-import com.app.sportsocial.base.BaseActivity;
+import com.app.sportsocial.base.PickActivity;
 import com.app.sportsocial.common.DataManager;
 import com.app.sportsocial.model.user.UserBean;
 import com.goyoung.sportsocial.R;
@@ -18,40 +16,13 @@ import java.util.ArrayList;
  * The user's friends to invite, less the "ignores", with the "friends" invited before picked.
  * Confirm returns the picked friends as "friends" with the result code given as "invite".
  */
-public class InviteFriendActivity extends BaseActivity {
-    private ListView listView;
+public class InviteFriendActivity extends PickActivity {
     private final ArrayList<UserBean> friends = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_event_add);
-        initTitle();
         titleText.setText(R.string.event_invite);
-        rightButton.setText(R.string.confirm);
-        listView = (ListView) findViewById(R.id.listView);
-        listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-
-        backView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        rightButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ArrayList<UserBean> picked = new ArrayList<>();
-                for (int i = 0; i < friends.size(); i++) {
-                    if (listView.isItemChecked(i)) {
-                        picked.add(friends.get(i));
-                    }
-                }
-                setResult(getIntent().getIntExtra("invite", RESULT_OK),
-                        new Intent().putExtra("friends", picked));
-                finish();
-            }
-        });
         helper.request("friends", null, new TypeToken<ArrayList<UserBean>>() {
         }.getType(), new DataManager.Callback<ArrayList<UserBean>>() {
             @Override
@@ -72,6 +43,19 @@ public class InviteFriendActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onConfirm() {
+        ArrayList<UserBean> picked = new ArrayList<>();
+        for (int i = 0; i < friends.size(); i++) {
+            if (listView.isItemChecked(i)) {
+                picked.add(friends.get(i));
+            }
+        }
+        setResult(getIntent().getIntExtra("invite", RESULT_OK),
+                new Intent().putExtra("friends", picked));
+        finish();
     }
 
     /**
