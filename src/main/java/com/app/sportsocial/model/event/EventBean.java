@@ -1,20 +1,17 @@
 package com.app.sportsocial.model.event;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
+import com.app.sportsocial.model.ParcelableBean;
 import com.app.sportsocial.model.site.SiteBean;
 import com.app.sportsocial.model.user.UserBean;
 import com.app.sportsocial.model.user.UserHobbyBean;
 import com.app.sportsocial.util.ImageUrl;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
  * An event as the server saved it.
  */
-public class EventBean implements Parcelable, Serializable {
+public class EventBean extends ParcelableBean {
     private String id;
     private UserHobbyBean tag;
     private String holdTime;
@@ -106,25 +103,5 @@ public class EventBean implements Parcelable, Serializable {
         return organiser;
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeSerializable(this);
-    }
-
-    public static final Creator<EventBean> CREATOR = new Creator<EventBean>() {
-        @Override
-        public EventBean createFromParcel(Parcel source) {
-            return (EventBean) source.readSerializable();
-        }
-
-        @Override
-        public EventBean[] newArray(int size) {
-            return new EventBean[size];
-        }
-    };
+    public static final Creator<EventBean> CREATOR = new SerialCreator<>(EventBean.class);
 }
