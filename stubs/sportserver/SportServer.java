@@ -63,26 +63,24 @@ public class SportServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
-        byte[] answer = null;
+        JsonElement json = null;
         if (path.equals("hobbies")) {
-            answer = hobbies.toString().getBytes("UTF-8");
+            json = hobbies;
         } else if (path.equals("friends")) {
-            answer = friends.toString().getBytes("UTF-8");
+            json = friends;
         } else if (path.equals("sites")) {
             Map<String, String> query = new HashMap<>();
             for (String pair : exchange.getRequestURI().getRawQuery().split("&")) {
                 String[] parts = pair.split("=", 2);
                 query.put(parts[0], URLDecoder.decode(parts[1], "UTF-8"));
             }
-            answer = sites(query.get("tag"), query.get("startTime"), query.get("endTime"))
-                    .toString().getBytes("UTF-8");
+            json = sites(query.get("tag"), query.get("startTime"), query.get("endTime"));
         } else if (path.equals("events") && exchange.getRequestMethod().equals("POST")) {
-            answer = saveEvent(JsonParser.parseReader(new InputStreamReader(
-                    exchange.getRequestBody(), "UTF-8")).getAsJsonObject()).toString()
-                    .getBytes("UTF-8");
-        } else if (path.startsWith("covers/")) {
-            answer = covers.get(path.substring(7));
+            json = saveEvent(JsonParser.parseReader(new InputStreamReader(
+                    exchange.getRequestBody(), "UTF-8")).getAsJsonObject());
         }
+        byte[] answer = json != null ? json.toString().getBytes("UTF-8")
+                : path.startsWith("covers/") ? covers.get(path.substring(7)) : null;
         if (answer == null) {
             exchange.sendResponseHeaders(404, -1);
         } else {
