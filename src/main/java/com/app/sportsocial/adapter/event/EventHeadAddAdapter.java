@@ -58,36 +58,32 @@ public class EventHeadAddAdapter extends BaseViewAdapter<TvTitle> {
 		holder.line = (TextView) convertView.findViewById(R.id.line);
 		holder.height = (TextView) convertView.findViewById(R.id.height);
 		holder.price = (PriceEditText) convertView.findViewById(R.id.etPrice);
-		// The watcher is attached only if the row built at creation has the event_add_6 title.
-		// Views are later reused for other rows, so the watcher stays on the view.
-		if (titles.get(position).getTitle()
-				.equals(context.getString(R.string.event_add_6))) {
-			holder.number.addTextChangedListener(new TextWatcher() {
+		// Every view gets the watcher, as views are later reused for other rows.
+		holder.number.addTextChangedListener(new TextWatcher() {
 
-				@Override
-				public void onTextChanged(CharSequence s, int start,
-						int before, int count) {
-				}
+			@Override
+			public void onTextChanged(CharSequence s, int start,
+					int before, int count) {
+			}
 
-				@Override
-				public void beforeTextChanged(CharSequence s, int start,
-						int count, int after) {
-				}
+			@Override
+			public void beforeTextChanged(CharSequence s, int start,
+					int count, int after) {
+			}
 
-				@Override
-				public void afterTextChanged(Editable s) {
-					// Checks the title the view shows now, so a reused view does not report number
-					// changes for a different row.
-					if (holder.title
-							.getText()
-							.toString()
-							.equals(context
-									.getString(R.string.event_add_6))) {
-						listener.onNumChanged(s);
-					}
+			@Override
+			public void afterTextChanged(Editable s) {
+				// Checks the title the view shows now, so a reused view does not report number
+				// changes for a different row.
+				if (holder.title
+						.getText()
+						.toString()
+						.equals(context
+								.getString(R.string.event_add_6))) {
+					listener.onNumChanged(s);
 				}
-			});
-		}
+			}
+		});
 		return holder;
 	}
 

@@ -554,8 +554,8 @@ public class EventAddActivity extends BaseActivity implements ArrayResultListene
                 finishPage();
             }
         } else if (resultCode == 11) {
-            // 11 is a single-site result. The label always updates, but the id and price only
-            // change while the price row is empty.
+            // 11 is a single-site result. The label and id always update, but the price only
+            // changes while the price row is empty.
             site = (SiteBean) data.getExtras().get("site");
             if (site != null) {
                 selectView = (TextView) headerListView.getChildAt(3)
@@ -564,10 +564,10 @@ public class EventAddActivity extends BaseActivity implements ArrayResultListene
                         .findViewById(R.id.etPrice);
                 isOrderSportVenue = false;
                 selectView.setText(site.getVenueName());
+                siteId = site.getId();
+                bucketIds = null;
 
                 if (TextUtils.isEmpty(titles.get(6).getContent())) {
-                    siteId = site.getId();
-                    bucketIds = null;
                     if (site.getExt() != null && site.getExt().getMinPrice() != null) {
                         totalPrice = Float.parseFloat(site.getExt().getMinPrice());
                     } else {
@@ -585,12 +585,12 @@ public class EventAddActivity extends BaseActivity implements ArrayResultListene
     }
 
     /**
-     * A price the user typed is never overwritten. For example, total 300 with num 4 gives 75. The
-     * caret is moved to the end of the new text.
+     * A price the user typed is never overwritten. For example, total 300 with num 4 gives 75, and
+     * a num of 0 counts as 1. The caret is moved to the end of the new text.
      */
     private void refreshPrice(int num) {
         if (TextUtils.isEmpty(titles.get(6).getContent())) {
-            String avg = helper.formatNumber(totalPrice / num, "0");
+            String avg = helper.formatNumber(totalPrice / Math.max(num, 1), "0");
             priceEdit.setText(avg);
             priceEdit.setSelection(avg.length());
         }

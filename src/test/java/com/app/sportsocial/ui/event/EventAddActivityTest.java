@@ -14,6 +14,7 @@ import android.graphics.drawable.TransitionDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -185,6 +186,11 @@ public class EventAddActivityTest extends AppCase {
         assertEquals("400", shown(form, 6, R.id.etPrice));
         type(row(form, 5, R.id.etNumber), "8");
         assertEquals("50", shown(form, 6, R.id.etPrice));
+        // A row view that the list first built for another row and reuses for row 5.
+        ListAdapter rows = form.headerListView.getAdapter();
+        View reused = rows.getView(6, rows.getView(1, null, form.headerListView), form.headerListView);
+        ((EditText) reused.findViewById(R.id.etNumber)).setText("4");
+        assertEquals("100", shown(form, 6, R.id.etPrice));
 
         click(row(form, 2, R.id.tvSelect));
         venues = openList(form, EventSelectBucketActivity.class);
@@ -299,6 +305,7 @@ public class EventAddActivityTest extends AppCase {
         click(apply);
         assertToast(R.string.event_please_select_bucket);
         fillTimeAndType(form, 0);
+        type(row(form, 6, R.id.etPrice), "35");
         click(row(form, 2, R.id.tvSelect));
         answer(form, 11, "site", new Gson().fromJson("{id:'s1',venueName:'馆'}", SiteBean.class));
         type(row(form, 3, R.id.etText), " ");
