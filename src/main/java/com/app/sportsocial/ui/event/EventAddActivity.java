@@ -177,10 +177,10 @@ public class EventAddActivity extends BaseActivity implements ArrayResultListene
     }
 
     private void initHeaderList() {
-        View his = LayoutInflater.from(getContext()).inflate(R.layout.xlistview_header_event_add,
+        View header = LayoutInflater.from(getContext()).inflate(R.layout.xlistview_header_event_add,
                 null);
         // headerListView must be assigned before initImageHeader, which adds a header to it.
-        headerListView = (NoScrollListView) his.findViewById(R.id.listView);
+        headerListView = (NoScrollListView) header.findViewById(R.id.listView);
         // The image header is added before setAdapter. Older platform versions reject
         // addHeaderView after an adapter is set. It also makes the image child 0, so the row for
         // titles index n is child n + 1.
@@ -189,14 +189,14 @@ public class EventAddActivity extends BaseActivity implements ArrayResultListene
         headAdapter.setListener(this);
         headerListView.setAdapter(headAdapter);
 
-        listView.addHeaderView(his);
+        listView.addHeaderView(header);
     }
 
     private void initImageHeader() {
-        View his = LayoutInflater.from(getContext()).inflate(R.layout.xlistview_header_event_img,
+        View header = LayoutInflater.from(getContext()).inflate(R.layout.xlistview_header_event_img,
                 null);
-        coverImage = (ImageView) his.findViewById(R.id.image);
-        headerListView.addHeaderView(his);
+        coverImage = (ImageView) header.findViewById(R.id.image);
+        headerListView.addHeaderView(header);
         coverImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -210,10 +210,10 @@ public class EventAddActivity extends BaseActivity implements ArrayResultListene
     }
 
     private void initFooter() {
-        View his = LayoutInflater.from(getContext())
+        View footer = LayoutInflater.from(getContext())
                 .inflate(R.layout.xlistview_footer_event_add, null);
-        descEdit = (EditText) his.findViewById(R.id.tedit);
-        listView.addFooterView(his);
+        descEdit = (EditText) footer.findViewById(R.id.tedit);
+        listView.addFooterView(footer);
 
     }
 
@@ -388,10 +388,9 @@ public class EventAddActivity extends BaseActivity implements ArrayResultListene
     private void showTimePicker(final TextView v, final int order, final boolean onlyEnd) {
         // With no earlier choice, the picker opens one hour from now.
         Date date = (Date) v.getTag();
-        Date now = new Date();
         if (date == null) {
             Calendar calendar = Calendar.getInstance();
-            calendar.setTime(now);
+            calendar.setTime(new Date());
             calendar.add(Calendar.HOUR_OF_DAY, 1);
             date = calendar.getTime();
         }
